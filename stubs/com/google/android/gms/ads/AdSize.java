@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK: the size of a banner slot.
+ */
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize();
+}

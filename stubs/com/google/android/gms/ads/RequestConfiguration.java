@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK: the settings that ad requests would carry.
+ */
+package com.google.android.gms.ads;
+
+public class RequestConfiguration {
+    private final int tagForChildDirectedTreatment;
+
+    private RequestConfiguration(int tagForChildDirectedTreatment) {
+        this.tagForChildDirectedTreatment = tagForChildDirectedTreatment;
+    }
+
+    public Builder toBuilder() {
+        return new Builder().setTagForChildDirectedTreatment(tagForChildDirectedTreatment);
+    }
+
+    public static class Builder {
+        // -1: unspecified, 1: child-directed.
+        private int tagForChildDirectedTreatment = -1;
+
+        public Builder setTagForChildDirectedTreatment(int tag) {
+            tagForChildDirectedTreatment = tag;
+            return this;
+        }
+
+        public RequestConfiguration build() {
+            return new RequestConfiguration(tagForChildDirectedTreatment);
+        }
+    }
+}
