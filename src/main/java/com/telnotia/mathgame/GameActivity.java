@@ -387,7 +387,7 @@ public class GameActivity extends AppCompatActivity {
                     level = level + 1;
 
                 SharedPreferencesHelper.setSharedPreferences("level_" + gameTypeString, level);
-                SharedPreferencesHelper.setSharedPreferences(level + gameTypeString, 0); //Sonraki level icin ilk baslatma
+                SharedPreferencesHelper.setSharedPreferences("score_" + gameTypeString, 0); //Sonraki level icin ilk baslatma
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 finish();
                 overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);

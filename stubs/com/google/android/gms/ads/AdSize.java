@@ -1,8 +1,16 @@
 /*
- * Stand-in for the Google Mobile Ads SDK: the size of a banner slot.
+ * Stand-in for the Google Mobile Ads SDK: the size of a banner slot, in dp.
  */
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize BANNER = new AdSize();
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    final int width;
+    final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
 }
