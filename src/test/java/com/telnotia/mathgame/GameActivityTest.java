@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -111,6 +112,8 @@ public class GameActivityTest {
         assertEquals(3, options.size());
         assertTrue(options.contains(Integer.toString(rightAnswer())));
         assertTrue(Host.players(R.raw.game_music).get(0).isReallyPlaying());
+        idle(1000);
+        assertEquals(ShadowMediaPlayer.State.END, Host.players(R.raw.main_music).get(0).getState());
     }
 
     @Test
