@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -38,19 +35,9 @@ public class GameActivityTest {
     private void pick(ActivityController<?> main, String type) {
         ViewFlipper flipper = main.get().findViewById(R.id.mainViewFlipper);
         if (flipper.getDisplayedChild() == 0) main.get().findViewById(R.id.playButton).performClick();
-        clickText(flipper.getCurrentView(), type);
+        Host.clickText(flipper.getCurrentView(), type);
         game = Host.follow(main);
         activity = (GameActivity) game.get();
-    }
-
-    private static void clickText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private String text(int id) {
@@ -112,7 +99,7 @@ public class GameActivityTest {
         assertEquals(3, options.size());
         assertTrue(options.contains(Integer.toString(rightAnswer())));
         assertTrue(Host.players(R.raw.game_music).get(0).isReallyPlaying());
-        idle(1000);
+        Host.idle(1000);
         assertEquals(ShadowMediaPlayer.State.END, Host.players(R.raw.main_music).get(0).getState());
     }
 
@@ -126,7 +113,7 @@ public class GameActivityTest {
         assertEquals(1, Host.players(R.raw.correct).size());
         assertEquals(2, shown(R.id.progressRelativeLayout, R.drawable.default_button));
         assertEquals(15, stored(Constant.score));
-        idle(600);
+        Host.idle(600);
         assertEquals("15", text(R.id.scoreTextView));
         ViewFlipper questions = activity.findViewById(R.id.gamePlayViewFlipper);
         assertEquals(1, questions.getChildCount());
@@ -154,7 +141,7 @@ public class GameActivityTest {
         assertEquals(1, Host.players(R.raw.incorrect).size());
         assertEquals(2, shown(R.id.starRelativeLayout, R.drawable.star));
         assertFalse(wrong.isEnabled());
-        idle(300);
+        Host.idle(300);
         assertEquals(0f, wrong.getAlpha(), 0f);
         assertEquals(0, stored(Constant.score));
 
@@ -188,7 +175,7 @@ public class GameActivityTest {
         ViewGroup stars = activity.findViewById(R.id.lvlStarGridLayout);
         assertEquals(2, stars.getChildCount());
         assertEquals(View.INVISIBLE, stars.getChildAt(0).getVisibility());
-        idle(2500 + 1300 + 600);
+        Host.idle(2500 + 1300 + 600);
         assertEquals(View.VISIBLE, stars.getChildAt(1).getVisibility());
         assertEquals(2, Host.players(R.raw.star).size());
 
@@ -208,7 +195,7 @@ public class GameActivityTest {
         Constant.mInterstitialAd.setLoaded(true);
         activity.findViewById(R.id.lvlNextButton).performClick();
         assertEquals(1, stored(Constant.level));
-        idle(300);
+        Host.idle(300);
         assertEquals(2, stored(Constant.level));
         assertEquals("2", text(R.id.levelTextView));
     }
@@ -245,7 +232,7 @@ public class GameActivityTest {
         String question = text(R.id.optionA) + text(R.id.operatorTextView) + text(R.id.optionB)
                 + text(R.id.answerA) + text(R.id.answerB) + text(R.id.answerC);
 
-        clickText(activity.findViewById(R.id.rootViewFlipper), "Back");
+        Host.clickText(activity.findViewById(R.id.rootViewFlipper), "Back");
         ActivityController<?> main = Host.follow(game);
         ViewFlipper flipper = main.get().findViewById(R.id.mainViewFlipper);
         assertEquals(1, flipper.getDisplayedChild());

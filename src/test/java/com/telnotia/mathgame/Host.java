@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,7 +36,7 @@ public class Host {
     /** Starts the app from its launcher and waits out the splash screen. */
     public static ActivityController<?> openMainMenu() {
         ActivityController<?> splash = launch();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
         return follow(splash);
     }
 
@@ -46,6 +47,18 @@ public class Host {
         ActivityController<?> to = start(next);
         if (from.get().isFinishing()) from.stop().destroy();
         return to;
+    }
+
+    /** Lets the main looper run for that long. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Clicks the first view under root that shows the text. */
+    public static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     /** The players of res/raw/name made so far, oldest first. */

@@ -9,10 +9,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -31,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -52,13 +48,7 @@ public class MainActivityTest {
     }
 
     private void click(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        flipper.getCurrentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-    }
-
-    private void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Host.clickText(flipper.getCurrentView(), text);
     }
 
     private boolean mainButtonsEnabled() {
@@ -150,9 +140,9 @@ public class MainActivityTest {
         click("Back");
         assertEquals(2, flipper.getChildCount());
         assertTrue(mainButtonsEnabled());
-        idle(100);
+        Host.idle(100);
         assertEquals(2, flipper.getChildCount());
-        idle(200);
+        Host.idle(200);
         assertEquals(1, flipper.getChildCount());
         assertEquals(main.getString(R.string.main_menu_title), ((TextView) main.findViewById(R.id.mainMenuTitle)).getText().toString());
         assertTrue(Constant.mInterstitialAd != shown);

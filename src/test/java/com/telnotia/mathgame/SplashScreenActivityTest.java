@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 
 import com.telnotia.mathgame.helper.Constant;
@@ -17,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
@@ -42,9 +39,9 @@ public class SplashScreenActivityTest {
         assertTrue(Constant.sharedPreferences.getBoolean(Constant.music, false));
         assertTrue(Constant.sharedPreferences.getBoolean(Constant.sound, false));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(launched + 1900 - SystemClock.uptimeMillis()));
+        Host.idle(launched + 1900 - SystemClock.uptimeMillis());
         assertNull(shadowOf(splash.get()).peekNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Host.idle(200);
         assertTrue(splash.get().isFinishing());
         ActivityController<?> main = Host.follow(splash);
         assertTrue(main.get() instanceof MainActivity);
