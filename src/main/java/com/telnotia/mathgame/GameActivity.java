@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -537,9 +538,9 @@ public class GameActivity extends AppCompatActivity {
         answerC.setText(Integer.toString(options.get(2)));
 
         //Set text Size
-        answerA.setTextSize(getResources().getDimension(R.dimen.textSize22));
-        answerB.setTextSize(getResources().getDimension(R.dimen.textSize22));
-        answerC.setTextSize(getResources().getDimension(R.dimen.textSize22));
+        answerA.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSize22));
+        answerB.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSize22));
+        answerC.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSize22));
 
         //Set text Colors
         answerA.setTextColor(ContextCompat.getColor(this, R.color.colorWhite));

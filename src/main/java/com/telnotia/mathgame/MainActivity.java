@@ -303,7 +303,11 @@ public class MainActivity extends AppCompatActivity {
         i.putExtra(Intent.EXTRA_SUBJECT, getPackageName());
         i.putExtra(Intent.EXTRA_TEXT, "");
 
-        startActivity(i);
+        try {
+            startActivity(i);
+        }catch (ActivityNotFoundException e){
+            // No app handles mailto: links, so the tap does nothing.
+        }
     }
 
     //ONCLICK METHOD FOR 5_STAR BUTTON

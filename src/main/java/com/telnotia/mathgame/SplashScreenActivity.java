@@ -19,6 +19,7 @@ import com.daimajia.androidanimations.library.YoYo;
  * helper uses, then opens MainActivity after 2000 ms.
  */
 public class SplashScreenActivity extends AppCompatActivity {
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         YoYo.with(Techniques.FadeIn).duration(1500).repeat(0).playOn(textView);
 
         //WAIT 2 SECONDS AND START MAIN_ACTIVITY
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SplashScreenActivity.this, MainActivity.class));
@@ -64,5 +65,12 @@ public class SplashScreenActivity extends AppCompatActivity {
             SharedPreferencesHelper.setSharedPreferences("first_run", false);
             SharedPreferencesHelper.resetSharedPreferences();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The recreated screen posts its own wait, so this one's is dropped.
+        if (isChangingConfigurations()) handler.removeCallbacksAndMessages(null);
     }
 }

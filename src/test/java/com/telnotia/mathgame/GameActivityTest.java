@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.HashSet;
@@ -82,6 +83,7 @@ public class GameActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void pickingAGameTypeShowsItsLevelScoreProgressStarsAndAQuestion() {
         pick(Host.openMainMenu(), Constant.addition);
         assertEquals("ADDITION", text(R.id.gameTypeTextView));
@@ -98,6 +100,7 @@ public class GameActivityTest {
         for (int id : ANSWERS) options.add(text(id));
         assertEquals(3, options.size());
         assertTrue(options.contains(Integer.toString(rightAnswer())));
+        assertEquals(activity.getResources().getDimension(R.dimen.textSize22), ((TextView) activity.findViewById(R.id.answerA)).getTextSize(), 0.5f);
         assertTrue(Host.players(R.raw.game_music).get(0).isReallyPlaying());
         Host.idle(1000);
         assertEquals(ShadowMediaPlayer.State.END, Host.players(R.raw.main_music).get(0).getState());

@@ -149,12 +149,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void contactUsOpensMailWithThePackageAsSubject() {
+    public void contactUsOpensMailWithThePackageAsSubjectAndWithoutAMailAppDoesNotCrash() {
         button(R.id.contactUsButton).performClick();
         Intent mail = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals(Uri.parse("mailto:" + main.getString(R.string.email)), mail.getData());
         assertEquals("com.telnotia.mathgame", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        button(R.id.contactUsButton).performClick();
+        assertFalse(main.isFinishing());
     }
 
     @Test

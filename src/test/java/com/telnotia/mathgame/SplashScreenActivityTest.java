@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.SystemClock;
 
 import com.telnotia.mathgame.helper.Constant;
@@ -26,6 +27,7 @@ public class SplashScreenActivityTest {
         ActivityController<?> splash = Host.launch();
         assertTrue(splash.get() instanceof SplashScreenActivity);
         assertNotNull(Constant.mAdView);
+        assertFalse(Constant.mAdView.getContext() instanceof Activity);
         assertFalse(SharedPreferencesHelper.getBoolSharedPreferences("first_run"));
         for (String type : new String[]{Constant.addition, Constant.subtraction, Constant.multiplication, Constant.division, Constant.mixed}) {
             assertEquals(1, SharedPreferencesHelper.getIntSharedPreferences(Constant.level + type));

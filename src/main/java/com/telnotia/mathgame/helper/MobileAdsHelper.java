@@ -55,7 +55,8 @@ public class MobileAdsHelper{
     }
 
     public void loadBanner(){
-        Constant.mAdView = new AdView(activity);
+        // The banner outlives this activity in a static, so it holds the application context.
+        Constant.mAdView = new AdView(activity.getApplicationContext());
 
         Constant.mAdView.setAdSize(AdSize.BANNER);
         Constant.mAdView.setAdUnitId(activity.getResources().getString(R.string.BANNER_AD_ID));
