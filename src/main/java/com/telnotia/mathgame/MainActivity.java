@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,8 +102,7 @@ public class MainActivity extends AppCompatActivity {
         TextView textView = findViewById(R.id.t1);
 
         // The subtitle is split on single spaces, and words alternate colors starting with
-        // colorOne. For example, "one two three" gives colorOne, colorTwo, colorOne. The flag 33
-        // is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+        // colorOne. For example, "one two three" gives colorOne, colorTwo, colorOne.
         separated = getString(R.string.main_menu_subtitle).split(" ");
         for (int i = 0; i < separated.length; i++)
         {
@@ -111,11 +111,11 @@ public class MainActivity extends AppCompatActivity {
             if (i%2 == 0){
                 spannableString.setSpan(new ForegroundColorSpan(
                         ContextCompat.getColor(this, R.color.colorOne)),
-                        0,separated[i].length(),33);
+                        0,separated[i].length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }else {
                 spannableString.setSpan(new ForegroundColorSpan(
                         ContextCompat.getColor(this, R.color.colorTwo)),
-                        0,separated[i].length(),33);
+                        0,separated[i].length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             textView.append(spannableString);
             // Two spaces follow every word, including the last.

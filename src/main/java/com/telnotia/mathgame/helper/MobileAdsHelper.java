@@ -28,13 +28,12 @@ public class MobileAdsHelper{
 
         //IS APPLICATION FOR CHILDREN
         if (activity.getResources().getBoolean(R.bool.application_for_children)) {
-            // When the resource is true, requests are tagged child-directed, where 1 is
-            // TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE. This is set before initialize, so it applies
-            // to every request.
+            // When the resource is true, requests are tagged child-directed. This is set before
+            // initialize, so it applies to every request.
             RequestConfiguration configuration =
                     MobileAds.getRequestConfiguration()
                             .toBuilder()
-                            .setTagForChildDirectedTreatment(1)
+                            .setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE)
                             .build();
             MobileAds.setRequestConfiguration(configuration);
         }
