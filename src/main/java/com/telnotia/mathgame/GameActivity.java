@@ -58,7 +58,7 @@ public class GameActivity extends AppCompatActivity {
             ((ViewGroup)Constant.mAdView.getParent()).removeView(Constant.mAdView);
         }
 
-        RelativeLayout mainRelativeLayout = (RelativeLayout) findViewById(R.id.gameMainRl);
+        RelativeLayout mainRelativeLayout = findViewById(R.id.gameMainRl);
         mainRelativeLayout.addView(Constant.mAdView);
 
         //Reklam Oluştur
@@ -68,7 +68,7 @@ public class GameActivity extends AppCompatActivity {
 
 
         //Root View Flipper
-        rootViewFlipper = (ViewFlipper) findViewById(R.id.rootViewFlipper);
+        rootViewFlipper = findViewById(R.id.rootViewFlipper);
 
         //Animations
         fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
@@ -98,12 +98,12 @@ public class GameActivity extends AppCompatActivity {
     private View rootViewHelper() {
 
         View view = getLayoutInflater().inflate(R.layout.game_root_view,null);
-        gamePlayViewFlipper = (ViewFlipper) view.findViewById(R.id.gamePlayViewFlipper);
-        levelTextView = (TextView) view.findViewById(R.id.levelTextView);
-        scoreTextView = (TextView) view.findViewById(R.id.scoreTextView);
-        progressRelativeLayout = (RelativeLayout) view.findViewById(R.id.progressRelativeLayout);
-        starRelativeLayout = (RelativeLayout) view.findViewById(R.id.starRelativeLayout);
-        TextView textView = (TextView) view.findViewById(R.id.gameTypeTextView);
+        gamePlayViewFlipper = view.findViewById(R.id.gamePlayViewFlipper);
+        levelTextView = view.findViewById(R.id.levelTextView);
+        scoreTextView = view.findViewById(R.id.scoreTextView);
+        progressRelativeLayout = view.findViewById(R.id.progressRelativeLayout);
+        starRelativeLayout = view.findViewById(R.id.starRelativeLayout);
+        TextView textView = view.findViewById(R.id.gameTypeTextView);
 
         //Local karakterleri icin
         String tempString = gameTypeString.toUpperCase();
@@ -127,9 +127,9 @@ public class GameActivity extends AppCompatActivity {
 
         TextView typeTextView, lvlLevelTextView, lvlScoreTextView;
 
-        typeTextView = (TextView) view.findViewById(R.id.lvlTypeTextView);
-        lvlLevelTextView = (TextView) view.findViewById(R.id.lvlLevelTextView);
-        lvlScoreTextView = (TextView) view.findViewById(R.id.lvlScoreTextView);
+        typeTextView = view.findViewById(R.id.lvlTypeTextView);
+        lvlLevelTextView = view.findViewById(R.id.lvlLevelTextView);
+        lvlScoreTextView = view.findViewById(R.id.lvlScoreTextView);
 
         //Local karakterleri icin
         String tempString = gameTypeString.toUpperCase();
@@ -140,7 +140,7 @@ public class GameActivity extends AppCompatActivity {
         lvlLevelTextView.setText(String.format("LEVEL  %d",SharedPreferencesHelper.getIntSharedPreferences("level_" + gameTypeString)));
         lvlScoreTextView.setText("SCORE  " + SharedPreferencesHelper.getIntSharedPreferences("score_" + gameTypeString));
 
-        final GridLayout layout = (GridLayout) view.findViewById(R.id.lvlStarGridLayout);
+        final GridLayout layout = view.findViewById(R.id.lvlStarGridLayout);
         // The key has no underscore after "tolerance". Every read and write of lives uses this
         // same spelling. The value is captured here, before the reset to 3 further down, so it is
         // the lives left when the level ended.
@@ -151,23 +151,21 @@ public class GameActivity extends AppCompatActivity {
             final TextView[] textViews = new TextView[starCount];
             for (int i = 0; i < starCount; i++) {
 
-                final int position = i;
-                textViews[position] = new TextView(this);
+                textViews[i] = new TextView(this);
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams();
                 params.width = (int) getResources().getDimension(R.dimen.dp100);
                 params.height = (int) getResources().getDimension(R.dimen.dp100);
-                textViews[position].setLayoutParams(params);
-                textViews[position].setBackgroundResource(R.drawable.star);
-                textViews[position].setVisibility(View.INVISIBLE);
-                layout.addView(textViews[position]);
+                textViews[i].setLayoutParams(params);
+                textViews[i].setBackgroundResource(R.drawable.star);
+                textViews[i].setVisibility(View.INVISIBLE);
+                layout.addView(textViews[i]);
 
             }
 
             //Sonra yukarı atama - Hepsini tek tek animasyon colson diye
-            final Handler handler1 = new Handler(Looper.getMainLooper());
             // The stars appear one by one. The first starts after 2500 ms and star i a further
             // i*1300 ms later, so with 3 stars they start at 2500, 3800 and 5100 ms.
-            handler1.postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     for (int i = 0; i < textViews.length; i++) {
@@ -175,10 +173,8 @@ public class GameActivity extends AppCompatActivity {
                         textViews[position].postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                final TextView starView = textViews[position];
-
                                 Animation animationSmallToBig = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.smalltobig);
-                                starView.startAnimation(animationSmallToBig);
+                                textViews[position].startAnimation(animationSmallToBig);
                                 animationSmallToBig.setAnimationListener(new Animation.AnimationListener() {
                                     @Override
                                     public void onAnimationStart(Animation arg0) {
@@ -198,16 +194,16 @@ public class GameActivity extends AppCompatActivity {
                                     }
                                 });
                             }
-                        }, (int) (position * 1300));
+                        }, position * 1300);
                     }
                 }
             }, 2500);
         }
 
 
-        Button next = (Button) view.findViewById(R.id.lvlNextButton);
-        Button restart = (Button) view.findViewById(R.id.lvlRestartButton);
-        Button mainMenu = (Button) view.findViewById(R.id.lvlMainMenuButton);
+        Button next = view.findViewById(R.id.lvlNextButton);
+        Button restart = view.findViewById(R.id.lvlRestartButton);
+        Button mainMenu = view.findViewById(R.id.lvlMainMenuButton);
 
         // With no lives left the level counts as failed, so only Restart or Main Menu can
         // continue.
@@ -239,8 +235,7 @@ public class GameActivity extends AppCompatActivity {
                             //Yeni bir reklam olustur
                             mobileAdsHelper.loadInterstitialAd();
 
-                            final Handler handler1 = new Handler(Looper.getMainLooper());
-                            handler1.postDelayed(new Runnable() {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -319,8 +314,7 @@ public class GameActivity extends AppCompatActivity {
                             //Yeni bir reklam olustur
                             mobileAdsHelper.loadInterstitialAd();
 
-                            final Handler handler1 = new Handler(Looper.getMainLooper());
-                            handler1.postDelayed(new Runnable() {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     rootViewFlipper.addView(rootViewHelper());
@@ -494,13 +488,13 @@ public class GameActivity extends AppCompatActivity {
 
         View view = getLayoutInflater().inflate(R.layout.game_play,null);
 
-        TextView optionA = (TextView) view.findViewById(R.id.optionA);
-        TextView optionB = (TextView) view.findViewById(R.id.optionB);
-        TextView operator = (TextView) view.findViewById(R.id.operatorTextView);
+        TextView optionA = view.findViewById(R.id.optionA);
+        TextView optionB = view.findViewById(R.id.optionB);
+        TextView operator = view.findViewById(R.id.operatorTextView);
 
-        Button answerA = (Button) view.findViewById(R.id.answerA);
-        Button answerB = (Button) view.findViewById(R.id.answerB);
-        Button answerC = (Button) view.findViewById(R.id.answerC);
+        Button answerA = view.findViewById(R.id.answerA);
+        Button answerB = view.findViewById(R.id.answerB);
+        Button answerC = view.findViewById(R.id.answerC);
 
         //Set Numbers
         optionA.setText(Integer.toString(questionNumbers[3]));
@@ -584,8 +578,7 @@ public class GameActivity extends AppCompatActivity {
         Button button = (Button) view;
 
         //Eger tiklandigi buton dogru sayi ise
-        boolean correctAnswer = button.getText().equals(Integer.toString(SharedPreferencesHelper.getIntSharedPreferences("correct_answer_" + gameTypeString)));
-        if (correctAnswer) {
+        if (button.getText().equals(Integer.toString(SharedPreferencesHelper.getIntSharedPreferences("correct_answer_" + gameTypeString)))) {
 
             //Success Sound cal
             soundHelper.playSound("correct");
