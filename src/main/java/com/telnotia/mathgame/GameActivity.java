@@ -436,7 +436,7 @@ public class GameActivity extends AppCompatActivity {
         if(SharedPreferencesHelper.getIntSharedPreferences("option_a_" + gameTypeString) == -1 || !sharedPreferencesUse) {
 
             //Random sayı limitlerini al -> a ve b icin
-            int randomNumbers[] = RandomNumberHelper.randomLimits(SharedPreferencesHelper.getIntSharedPreferences("level_" + gameTypeString));
+            int randomLimits[] = RandomNumberHelper.randomLimits(SharedPreferencesHelper.getIntSharedPreferences("level_" + gameTypeString));
 
 
             //OperatorRandomGameTypeAlsın
@@ -448,11 +448,11 @@ public class GameActivity extends AppCompatActivity {
             else
                 gameTypeOperator = QuestionHelper.operatorChoice(gameTypeString);
 
-            // The operator is stored so additionGameView and a later restore show the same one.
+            // The operator is stored so gamePlayView and a later restore show the same one.
             // For "mixed", it is drawn fresh per question.
             SharedPreferencesHelper.setSharedPreferences("operator_" + gameTypeString, gameTypeOperator);
 
-            questionNumbers = QuestionHelper.questionMixed(randomNumbers[0], randomNumbers[1], gameTypeOperator);
+            questionNumbers = QuestionHelper.questionMixed(randomLimits[0], randomLimits[1], gameTypeOperator);
             // questionMixed puts the correct answer in slot 0. It is stored here, before the
             // shuffle moves it.
             SharedPreferencesHelper.setSharedPreferences("correct_answer_" + gameTypeString, questionNumbers[0]); //Dogru Cevabi Kaydet -> Ilk yer dogruyu tutuyor cunku
@@ -467,7 +467,7 @@ public class GameActivity extends AppCompatActivity {
         }
 
         //Son durumdakı soruyu getir -> a ve b icin
-        gamePlayViewFlipper.addView(additionGameView(questionNumbers, options));
+        gamePlayViewFlipper.addView(gamePlayView(questionNumbers, options));
 
         if(!sharedPreferencesUse){
 
@@ -484,7 +484,7 @@ public class GameActivity extends AppCompatActivity {
 
     }
 
-    private View additionGameView(int [] questionNumbers, ArrayList<Integer> options) {
+    private View gamePlayView(int [] questionNumbers, ArrayList<Integer> options) {
 
         View view = getLayoutInflater().inflate(R.layout.game_play,null);
 
@@ -551,21 +551,21 @@ public class GameActivity extends AppCompatActivity {
         answerA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                additionOnClickListener(v);
+                answerOnClick(v);
             }
         });
 
         answerB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                additionOnClickListener(v);
+                answerOnClick(v);
             }
         });
 
         answerC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                additionOnClickListener(v);
+                answerOnClick(v);
             }
         });
 
@@ -573,7 +573,7 @@ public class GameActivity extends AppCompatActivity {
     }
 
 
-    public void additionOnClickListener(View view) {
+    public void answerOnClick(View view) {
 
         Button button = (Button) view;
 
@@ -701,13 +701,13 @@ public class GameActivity extends AppCompatActivity {
         starRelativeLayout.removeView(star[tolerance]);
     }
 
-    private void starsBarView(TextView [] stars,int backround){
+    private void starsBarView(TextView [] stars,int background){
 
         int id = 0;
         for(int i = 0; i < stars.length; i++) {
 
             stars[i] = new TextView(this);
-            stars[i].setBackground(ContextCompat.getDrawable(this, backround));
+            stars[i].setBackground(ContextCompat.getDrawable(this, background));
             stars[i].setId(++id);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) getResources().getDimension(R.dimen.dp15), (int) getResources().getDimension(R.dimen.dp15));
             params.setMargins((int) getResources().getDimension(R.dimen.dp5),(int) getResources().getDimension(R.dimen.dp5),0,(int) getResources().getDimension(R.dimen.dp5));
@@ -780,7 +780,7 @@ public class GameActivity extends AppCompatActivity {
 
     }
 
-    private void progressBarView(TextView[] progress, int level){
+    private void progressBarView(TextView[] progress, int filled){
 
         int id = 0;
         for(int i = 0; i < progress.length; i++) {
@@ -791,9 +791,9 @@ public class GameActivity extends AppCompatActivity {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) getResources().getDimension(R.dimen.dp15), (int) getResources().getDimension(R.dimen.dp15));
             params.setMargins((int) getResources().getDimension(R.dimen.dp5),(int) getResources().getDimension(R.dimen.dp5),0,(int) getResources().getDimension(R.dimen.dp5));
 
-            // Exactly the first `level` boxes are shown. level 3 shows indices 0..2; 0 or less
+            // Exactly the first `filled` boxes are shown. filled 3 shows indices 0..2; 0 or less
             // shows none.
-            if(i <= (level - 1))
+            if(i <= (filled - 1))
                 progress[i].setVisibility(View.VISIBLE);
 
             else

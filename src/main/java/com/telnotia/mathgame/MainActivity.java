@@ -93,8 +93,8 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void lockViews(boolean b){
-        for (int i=0; i<buttons.length; i++) buttons[i].setEnabled(b);
+    private void lockViews(boolean enabled){
+        for (int i=0; i<buttons.length; i++) buttons[i].setEnabled(enabled);
     }
 
     private void textViewColor(){
