@@ -47,52 +47,52 @@ public class SharedPreferencesHelper {
         setSharedPreferences("first_run", false);
 
         // Five game types; every key below is a prefix plus a type name.
-        ArrayList<String> operators = new ArrayList<>();
+        ArrayList<String> gameTypes = new ArrayList<>();
 
-        operators.add(Constant.addition);
-        operators.add(Constant.subtraction);
-        operators.add(Constant.multiplication);
-        operators.add(Constant.division);
-        operators.add(Constant.mixed);
+        gameTypes.add(Constant.addition);
+        gameTypes.add(Constant.subtraction);
+        gameTypes.add(Constant.multiplication);
+        gameTypes.add(Constant.division);
+        gameTypes.add(Constant.mixed);
 
         //CREATE ALL TOLERANCE VARIABLES FOR EACH GAME_TYPE AND HIS VALUE
-        for(int i = 0; i < operators.size(); i++)
-            setSharedPreferences(Constant.tolerance + operators.get(i), 3);
+        for(int i = 0; i < gameTypes.size(); i++)
+            setSharedPreferences(Constant.tolerance + gameTypes.get(i), 3);
 
         //CREATE ALL -INT- SHARED_PREFERENCES VARIABLES FOR EACH GAME_TYPE AND HIS VALUE
-        ArrayList<String> strings = new ArrayList<>();
+        ArrayList<String> intPrefixes = new ArrayList<>();
 
-        strings.add(Constant.level);
-        strings.add(Constant.progress);
-        strings.add(Constant.score);
-        strings.add(Constant.correct_answer);
+        intPrefixes.add(Constant.level);
+        intPrefixes.add(Constant.progress);
+        intPrefixes.add(Constant.score);
+        intPrefixes.add(Constant.correct_answer);
 
         // Level, progress and correct_answer start at 1. Score is written as 1 and then
         // overwritten with 0. That makes 4 prefixes × 5 types = 20 keys.
-        for (int i = 0; i < strings.size(); i++) {
-            for (int j = 0; j < operators.size(); j++) {
-                setSharedPreferences(strings.get(i) + operators.get(j), 1);
+        for (int i = 0; i < intPrefixes.size(); i++) {
+            for (int j = 0; j < gameTypes.size(); j++) {
+                setSharedPreferences(intPrefixes.get(i) + gameTypes.get(j), 1);
 
-                if (strings.get(i).equals(Constant.score)){
-                    setSharedPreferences(strings.get(i) + operators.get(j), 0);
+                if (intPrefixes.get(i).equals(Constant.score)){
+                    setSharedPreferences(intPrefixes.get(i) + gameTypes.get(j), 0);
                 }
             }
         }
 
         //CREATE ALL QUESTION AND OPTION SHARED_PREFERENCES VARIABLES FOR EACH GAME_TYPE
-        ArrayList<String> stringsValue = new ArrayList<>();
+        ArrayList<String> questionPrefixes = new ArrayList<>();
 
-        stringsValue.add(Constant.question_a);
-        stringsValue.add(Constant.question_b);
-        stringsValue.add(Constant.option_a);
-        stringsValue.add(Constant.option_b);
-        stringsValue.add(Constant.option_c);
+        questionPrefixes.add(Constant.question_a);
+        questionPrefixes.add(Constant.question_b);
+        questionPrefixes.add(Constant.option_a);
+        questionPrefixes.add(Constant.option_b);
+        questionPrefixes.add(Constant.option_c);
 
         // Question and option keys are stored as int -1, giving 5 × 5 = 25 keys. Read them as
         // ints, since a string read throws ClassCastException.
-        for (int i = 0; i < stringsValue.size(); i++) {
-            for (int j = 0; j < operators.size(); j++) {
-                setSharedPreferences(stringsValue.get(i) + operators.get(j), -1);
+        for (int i = 0; i < questionPrefixes.size(); i++) {
+            for (int j = 0; j < gameTypes.size(); j++) {
+                setSharedPreferences(questionPrefixes.get(i) + gameTypes.get(j), -1);
             }
         }
     }
